@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.peltevia.dictionarydlc.common.CommonMethod;
-import com.peltevia.dictionarydlc.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Base screen that wraps each subclass layout inside activity_base and tints the status bar blue.

@@ -33,7 +33,7 @@ import com.peltevia.dictionarydlc.fragment.SettingFragment;
 import com.peltevia.dictionarydlc.net.OkHttpClientManager;
 import com.peltevia.dictionarydlc.sharepre.SharePreHelper;
 import com.peltevia.dictionarydlc.view.MyFragmentTabHost;
-import com.peltevia.dictionarydlc.view.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 import java.io.File;
 import java.io.FileOutputStream;

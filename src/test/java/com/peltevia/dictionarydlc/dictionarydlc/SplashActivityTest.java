@@ -1,0 +1,35 @@
+package com.peltevia.dictionarydlc.dictionarydlc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TabWidget;
+import android.widget.TextView;
+
+import com.peltevia.dictionarydlc.sharepre.SharePreHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SplashActivityTest extends AppTestSupport {
+
+    @Test
+    public void acceptingBothDialogsWithNoServerOpensMainWithBundledLabels() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(splash.getString(R.string.up_content), dialogText(latestDialog()));
+        clickConfirm(latestDialog());
+        assertEquals(splash.getString(R.string.pp_content), dialogText(latestDialog()));
+        clickConfirm(latestDialog());
+        assertTrue(SharePreHelper.isPrivacyPolicy(splash));
+
+        waitFor(splash::isFinishing);
+        MainActivity main = startNext(MainActivity.class);
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        String[] labels = {"搜索", "浏览记录", "设置", "附录", "关于我们"};
+        assertEquals(labels.length, tabs.getTabCount());
+        for (int i = 0; i < labels.length; i++) {
+            assertEquals(labels[i], ((TextView) tabs.getChildAt(i).findViewById(R.id.mainfoot_tv)).getText().toString());
+        }
+    }
+}
