@@ -259,10 +259,10 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         // urlName is a server-relative path; the file is saved in the cache directory under the
         // name CommonMethod.getFileName gives it.
         OkHttpClientManager.getInstance(this).enqueueGet("https://app-server.example"+urlName, new Callback() {
-            // A failed download sends no message, so the loading dialog is never dismissed.
             @Override
             public void onFailure(Call call, IOException e) {
                 // 下载失败
+                handler.sendEmptyMessage(NET_ERR);
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
@@ -338,7 +338,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
                     String resultStr=response.body().string();
 
                 JsonResultBean jsonResultBean= JSONObject.parseObject(resultStr,JsonResultBean.class);
-                // A non-zero code sends no message, which leaves the loading dialog open.
+                // A non-zero code is reported as a network error.
                 if(jsonResultBean.getCode()==0){
                     String mLastDate=JSON.parseObject(jsonResultBean.getData()).getString("last_date");
                     // A null last_date throws here and is reported as a network error.
@@ -353,6 +353,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
                         newLastDate=mLastDate;
                         getInitWordData(isInit);
                     }
+                }else{
+                    handler.sendEmptyMessage(NET_ERR);
                 }
                 }catch (Exception e){
                     handler.sendEmptyMessage(NET_ERR);
