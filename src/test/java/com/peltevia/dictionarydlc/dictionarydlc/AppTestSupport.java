@@ -22,13 +22,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /** Shared steps of the app's tests: the server setting, the main looper, dialogs and intents. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestSupport {
     /** A local port where nothing listens: every request fails at once. */
     protected static final String NO_SERVER = "http://127.0.0.1:1";
+    protected static final Path DATA = Paths.get("stubs/server");
+    protected static final Path LAN = Paths.get("src/main/res/raw/lan.json");
+    protected static final String UPDATE_COMPLETE = "更新完成";
+    protected static final String FAILED = "失败，请检查网络或更新数据";
+    protected StandInServer server;
 
     @Before
     public void pointAtNoServer() {
@@ -38,6 +48,14 @@ public abstract class AppTestSupport {
     @After
     public void clearServer() {
         System.clearProperty(OkHttpClientManager.SERVER_PROPERTY);
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    protected void startServer(Path dir, Path lan) throws IOException {
+        server = new StandInServer(0, dir, lan);
+        System.setProperty(OkHttpClientManager.SERVER_PROPERTY, server.url());
     }
 
     protected static DictionaryApplication app() {
@@ -66,6 +84,10 @@ public abstract class AppTestSupport {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    protected static void waitForDialog(String text) {
+        waitFor(() -> latestDialog() != null && latestDialog().isShowing() && dialogText(latestDialog()).equals(text));
     }
 
     protected static Dialog latestDialog() {
@@ -103,5 +125,20 @@ public abstract class AppTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> !latestDialog().isShowing());
         return main;
+    }
+
+    /** MainActivity once its update at start has installed the stand-in server's dict_db. */
+    protected MainActivity startMainWithData() throws IOException {
+        startServer(DATA, LAN);
+        useBundledLanguageTable();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitForDialog(UPDATE_COMPLETE);
+        return main;
+    }
+
+    /** Shows a tab of MainActivity and runs its fragment transaction. */
+    protected static void showTab(MainActivity main, int index) {
+        main.<android.widget.TabHost>findViewById(R.id.main_tabhost).setCurrentTab(index);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -11,10 +11,8 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.peltevia.dictionarydlc.db.DBManager;
-import com.peltevia.dictionarydlc.net.OkHttpClientManager;
 import com.peltevia.dictionarydlc.sharepre.SharePreHelper;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -23,31 +21,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 
-import standin.StandInServer;
-
 /** The jobs that talk to the server, against the stand-in server in stubs/. */
 public class NetworkJobsTest extends AppTestSupport {
-    private static final Path DATA = Paths.get("stubs/server");
-    private static final Path LAN = Paths.get("src/main/res/raw/lan.json");
-    private static final String UPDATE_COMPLETE = "更新完成";
-    private StandInServer server;
-
-    private void startServer(Path dir, Path lan) throws IOException {
-        server = new StandInServer(0, dir, lan);
-        System.setProperty(OkHttpClientManager.SERVER_PROPERTY, server.url());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private int downloads() {
         return (int) server.requests().stream().filter("/upload/dict_db.zip"::equals).count();
-    }
-
-    private static void waitForDialog(String text) {
-        waitFor(() -> latestDialog() != null && latestDialog().isShowing() && dialogText(latestDialog()).equals(text));
     }
 
     @Test
@@ -68,11 +45,18 @@ public class NetworkJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void brokenLanguageArchiveFallsBackToTheBundledTable() throws IOException {
+        startServer(DATA, Paths.get("missing-lan.json"));
+        SharePreHelper.setPrivacyPolicy(app(), true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(splash::isFinishing);
+        assertTrue(server.requests().contains("/upload/lan.zip"));
+        assertEquals("搜索", app().getLanWord("lb0002"));
+    }
+
+    @Test
     public void updateAtStartInstallsDictDbAndStoresTheDate() throws IOException {
-        startServer(DATA, LAN);
-        useBundledLanguageTable();
-        Robolectric.buildActivity(MainActivity.class).setup();
-        waitForDialog(UPDATE_COMPLETE);
+        startMainWithData();
         assertEquals("学", DBManager.getInstance(app()).queryDicInfoBykeyWord("学", 0, 3).get(0).getCnWords());
         assertEquals(server.lastDate(), SharePreHelper.getLastDate(app()));
         assertEquals(1, downloads());
@@ -92,8 +76,7 @@ public class NetworkJobsTest extends AppTestSupport {
         startServer(DATA, LAN);
         SharePreHelper.setLastDate(app(), server.lastDate());
         MainActivity main = startMain();
-        main.<android.widget.TabHost>findViewById(R.id.main_tabhost).setCurrentTab(2);
-        waitFor(() -> main.findViewById(R.id.fs_update_btn) != null);
+        showTab(main, 2);
         main.findViewById(R.id.fs_update_btn).performClick();
         waitForDialog(UPDATE_COMPLETE);
         assertEquals(1, downloads());
@@ -104,7 +87,7 @@ public class NetworkJobsTest extends AppTestSupport {
         startServer(Files.createTempDirectory("empty"), LAN);
         useBundledLanguageTable();
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitForDialog("失败，请检查网络或更新数据");
+        waitForDialog(FAILED);
         assertEquals(0, downloads());
     }
 

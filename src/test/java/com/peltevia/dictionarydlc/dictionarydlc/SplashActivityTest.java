@@ -11,6 +11,7 @@ import com.peltevia.dictionarydlc.sharepre.SharePreHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 public class SplashActivityTest extends AppTestSupport {
 
@@ -31,5 +32,18 @@ public class SplashActivityTest extends AppTestSupport {
         for (int i = 0; i < labels.length; i++) {
             assertEquals(labels[i], ((TextView) tabs.getChildAt(i).findViewById(R.id.mainfoot_tv)).getText().toString());
         }
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void decliningThePrivacyPolicyClosesTheScreen() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        clickConfirm(latestDialog());
+        clickCancel(latestDialog());
+        assertTrue(splash.isFinishing());
+        assertFalse(SharePreHelper.isPrivacyPolicy(splash));
     }
 }
