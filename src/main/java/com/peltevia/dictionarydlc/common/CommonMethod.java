@@ -14,7 +14,6 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -36,9 +35,7 @@ public class CommonMethod {
      */
     public static String getString(Context context, int rawId) {
         try (InputStream is = context.getResources().openRawResource(rawId)) {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            copy(is, bos);
-            return bos.toString("UTF-8");
+            return readText(is);
         } catch (IOException e) {
             return "";
         }
@@ -57,8 +54,7 @@ public class CommonMethod {
      */
     public static String handleZipFileLan(Context context, String url, String filePath) {
         try {
-            Request request = new Request.Builder().url(url).build();
-            try (Response response = OkHttpClientManager.getInstance(context).getOkHttpClient().newCall(request).execute();
+            try (Response response = OkHttpClientManager.getInstance(context).executeGet(url);
                  OutputStream fos = new FileOutputStream(filePath)) {
                 copy(response.body().byteStream(), fos);
             }
@@ -66,9 +62,7 @@ public class CommonMethod {
                 ZipEntry entry;
                 while ((entry = zis.getNextEntry()) != null) {
                     if (entry.getName().endsWith(".json")) {
-                        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-                        copy(zis, bos);
-                        return bos.toString("UTF-8");
+                        return readText(zis);
                     }
                 }
             }
@@ -99,6 +93,12 @@ public class CommonMethod {
             }
         } catch (IOException e) {
         }
+    }
+
+    private static String readText(InputStream is) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        copy(is, bos);
+        return bos.toString("UTF-8");
     }
 
     private static void copy(InputStream is, OutputStream os) throws IOException {

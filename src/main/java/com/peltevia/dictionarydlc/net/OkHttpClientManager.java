@@ -46,8 +46,11 @@ public class OkHttpClientManager {
         return instance;
     }
 
-    public OkHttpClient getOkHttpClient() {
-        return okHttpClient;
+    /**
+     * 同步GET请求，调用方负责关闭返回的 Response
+     */
+    public Response executeGet(String url) throws IOException {
+        return okHttpClient.newCall(new Request.Builder().url(url).build()).execute();
     }
 
     /**

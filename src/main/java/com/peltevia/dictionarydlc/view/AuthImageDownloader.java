@@ -8,7 +8,6 @@ import com.peltevia.dictionarydlc.net.OkHttpClientManager;
 import java.io.IOException;
 import java.io.InputStream;
 
-import okhttp3.Request;
 import okhttp3.Response;
 
 /**
@@ -23,8 +22,7 @@ public class AuthImageDownloader extends BaseImageDownloader {
 
     @Override
     protected InputStream getStreamFromNetwork(String imageUri, Object extra) throws IOException {
-        Request request = new Request.Builder().url(imageUri).build();
-        Response response = OkHttpClientManager.getInstance(context).getOkHttpClient().newCall(request).execute();
+        Response response = OkHttpClientManager.getInstance(context).executeGet(imageUri);
         if (!response.isSuccessful()) {
             response.close();
             throw new IOException("HTTP " + response.code() + " for " + imageUri);

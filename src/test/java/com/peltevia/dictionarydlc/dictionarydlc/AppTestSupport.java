@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TabWidget;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -25,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -134,6 +138,26 @@ public abstract class AppTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitForDialog(UPDATE_COMPLETE);
         return main;
+    }
+
+    /** The labels of MainActivity's tabs, in order. */
+    protected static List<String> tabLabels(MainActivity main) {
+        TabWidget tabs = main.findViewById(android.R.id.tabs);
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            labels.add(((TextView) tabs.getChildAt(i).findViewById(R.id.mainfoot_tv)).getText().toString());
+        }
+        return labels;
+    }
+
+    /** The items of a list's adapter, in order. */
+    @SuppressWarnings("unchecked")
+    protected static <T> List<T> items(ListView list) {
+        List<T> items = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            items.add((T) list.getAdapter().getItem(i));
+        }
+        return items;
     }
 
     /** Shows a tab of MainActivity and runs its fragment transaction. */

@@ -108,8 +108,8 @@ public class DetailAndHistoryTest extends AppTestSupport {
         list.performItemClick(null, 1, 1);
         assertTrue(delete.isEnabled());
         main.findViewById(R.id.fr_chosebar_iv).performClick();
-        for (int i = 0; i < 3; i++) {
-            assertEquals(1, ((RecordWordBean) list.getAdapter().getItem(i)).getIsChoose());
+        for (RecordWordBean record : AppTestSupport.<RecordWordBean>items(list)) {
+            assertEquals(1, record.getIsChoose());
         }
         main.findViewById(R.id.fr_chosebar_iv).performClick();
         assertFalse(delete.isEnabled());

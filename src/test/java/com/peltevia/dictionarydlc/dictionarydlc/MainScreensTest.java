@@ -56,12 +56,7 @@ public class MainScreensTest extends AppTestSupport {
         assertEquals(1, SharePreHelper.getLanType(app()));
 
         MainActivity restarted = startNext(MainActivity.class);
-        TabWidget tabs = restarted.findViewById(android.R.id.tabs);
-        List<String> labels = new ArrayList<>();
-        for (int i = 0; i < tabs.getTabCount(); i++) {
-            labels.add(((TextView) tabs.getChildAt(i).findViewById(R.id.mainfoot_tv)).getText().toString());
-        }
-        assertEquals(Arrays.asList("Search", "History", "Settings", "Appendix", "About us"), labels);
+        assertEquals(Arrays.asList("Search", "History", "Settings", "Appendix", "About us"), tabLabels(restarted));
     }
 
     @Test
@@ -70,8 +65,8 @@ public class MainScreensTest extends AppTestSupport {
         showTab(main, 3);
         ListView list = main.findViewById(R.id.fr_lv);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            names.add(((DictionaryAppendixBean) list.getAdapter().getItem(i)).getEnname());
+        for (DictionaryAppendixBean entry : AppTestSupport.<DictionaryAppendixBean>items(list)) {
+            names.add(entry.getEnname());
         }
         assertEquals(Arrays.asList("Numerals", "Months", "Tibetan alphabet"), names);
         list.performItemClick(null, 0, 0);

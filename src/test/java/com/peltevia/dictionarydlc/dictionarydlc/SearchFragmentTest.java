@@ -22,10 +22,9 @@ import java.util.function.Function;
 public class SearchFragmentTest extends AppTestSupport {
 
     private static List<String> results(MainActivity main, Function<DictionaryWordBean, String> form) {
-        ListView list = main.findViewById(R.id.search_lv);
         List<String> words = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            words.add(form.apply((DictionaryWordBean) list.getAdapter().getItem(i)));
+        for (DictionaryWordBean word : AppTestSupport.<DictionaryWordBean>items(main.findViewById(R.id.search_lv))) {
+            words.add(form.apply(word));
         }
         return words;
     }

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TabWidget;
-import android.widget.TextView;
-
 import com.peltevia.dictionarydlc.sharepre.SharePreHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 public class SplashActivityTest extends AppTestSupport {
 
@@ -26,12 +25,7 @@ public class SplashActivityTest extends AppTestSupport {
 
         waitFor(splash::isFinishing);
         MainActivity main = startNext(MainActivity.class);
-        TabWidget tabs = main.findViewById(android.R.id.tabs);
-        String[] labels = {"搜索", "浏览记录", "设置", "附录", "关于我们"};
-        assertEquals(labels.length, tabs.getTabCount());
-        for (int i = 0; i < labels.length; i++) {
-            assertEquals(labels[i], ((TextView) tabs.getChildAt(i).findViewById(R.id.mainfoot_tv)).getText().toString());
-        }
+        assertEquals(Arrays.asList("搜索", "浏览记录", "设置", "附录", "关于我们"), tabLabels(main));
 
         int shown = ShadowDialog.getShownDialogs().size();
         Robolectric.buildActivity(SplashActivity.class).setup();
