@@ -37,7 +37,8 @@ public class DetailAndHistoryTest extends AppTestSupport {
 
     private static boolean swallowsRelease(View view) {
         long now = SystemClock.uptimeMillis();
-        return view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        View.OnTouchListener listener = shadowOf(view).getOnTouchListener();
+        return listener != null && listener.onTouch(view, MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     private static void addRecord(long id, String cn, String en, String tib) {
@@ -64,7 +65,10 @@ public class DetailAndHistoryTest extends AppTestSupport {
         assertFalse(blocked.isLongClickable());
         assertTrue(swallowsRelease(blocked));
         SharePreHelper.setCopyFlag(app(), "1");
-        assertFalse(swallowsRelease(openDetail(2).findViewById(R.id.ad_en_tv)));
+        TextView free = openDetail(2).findViewById(R.id.ad_en_tv);
+        assertTrue(free.isLongClickable());
+        assertTrue(free.isTextSelectable());
+        assertFalse(swallowsRelease(free));
     }
 
     @Test
