@@ -8,6 +8,7 @@ import com.peltevia.dictionarydlc.bean.DictionaryAppendixBean;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
@@ -82,42 +83,7 @@ public class DictionaryAppendixBeanDao extends AbstractDao<DictionaryAppendixBea
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, DictionaryAppendixBean entity) {
-        stmt.clearBindings();
- 
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
- 
-        String cnname = entity.getCnname();
-        if (cnname != null) {
-            stmt.bindString(2, cnname);
-        }
- 
-        String enname = entity.getEnname();
-        if (enname != null) {
-            stmt.bindString(3, enname);
-        }
- 
-        String tibname = entity.getTibname();
-        if (tibname != null) {
-            stmt.bindString(4, tibname);
-        }
- 
-        String imgurl = entity.getImgurl();
-        if (imgurl != null) {
-            stmt.bindString(5, imgurl);
-        }
- 
-        String displaysort = entity.getDisplaysort();
-        if (displaysort != null) {
-            stmt.bindString(6, displaysort);
-        }
- 
-        String updateTime = entity.getUpdateTime();
-        if (updateTime != null) {
-            stmt.bindString(7, updateTime);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
