@@ -9,6 +9,7 @@ package standin;
 
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -28,6 +29,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -46,6 +49,7 @@ public class StandInServer {
     private final Path lanJson;
     private final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private volatile String copyFlag = "0";
+    private final Map<String, HttpHandler> answers = new ConcurrentHashMap<>();
 
     /**
      * @param port    0 for a free one
@@ -69,6 +73,23 @@ public class StandInServer {
         this.copyFlag = copyFlag;
     }
 
+    /**
+     * From now on answers path with body under a Content-Length of length; a length above the
+     * body's breaks the connection after the body, as a dropped download does, and a null body
+     * breaks it before any answer.
+     */
+    public void answer(String path, byte[] body, int length) {
+        answers.put(path, exchange -> {
+            if (body == null) {
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+    }
+
     /** Paths requested so far, in order. */
     public List<String> requests() {
         return new ArrayList<>(requests);
@@ -87,6 +108,10 @@ public class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(path);
+        if (answers.containsKey(path)) {
+            answers.get(path).handle(exchange);
+            return;
+        }
         JSONObject data = new JSONObject();
         try {
             switch (path) {

@@ -73,9 +73,10 @@ public class CommonMethod {
 
     /**
      * Unpacks every entry of the archive at zipPath into the app's databases folder, each file
-     * taking the place of the database of the same name (dict_db).
+     * taking the place of the database of the same name (dict_db); false when the archive can't be
+     * read or written out.
      */
-    public static void handleZipFiles(Context context, String zipPath) {
+    public static boolean handleZipFiles(Context context, String zipPath) {
         try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipPath))) {
             ZipEntry entry;
             while ((entry = zis.getNextEntry()) != null) {
@@ -92,7 +93,9 @@ public class CommonMethod {
                 }
             }
         } catch (IOException e) {
+            return false;
         }
+        return true;
     }
 
     private static String readText(InputStream is) throws IOException {

@@ -229,8 +229,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     }
 
     /**
-     * Asks the server for the path of the data archive; a non-zero code shows the network error
-     * dialog.
+     * Asks the server for the path of the data archive; a non-zero code or an unreadable answer
+     * shows the network error dialog.
      */
     private void getInitWordData(boolean isInit){
         OkHttpClientManager.getInstance(this).enqueueGet("https://app-server.example/api/words-list!getSQLiteData", new Callback() {
@@ -241,14 +241,16 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                try{
                 String resultStr=response.body().string();
                 JsonResultBean jsonResultBean= JSONObject.parseObject(resultStr,JsonResultBean.class);
-                // A body that is not valid JSON throws here, outside any catch, so no message is
-                // sent and the loading dialog stays open.
                 if(jsonResultBean.getCode()==0){
                     String urlNameStr=JSON.parseObject(jsonResultBean.getData()).getString("data");
                     downloadAllFile(urlNameStr);
                 }else{
+                    handler.sendEmptyMessage(NET_ERR);
+                }
+                }catch (Exception e){
                     handler.sendEmptyMessage(NET_ERR);
                 }
             }
@@ -284,6 +286,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
                     message.obj = urlName;
                     handler.sendMessage(message);
                 } catch (Exception e) {
+                    handler.sendEmptyMessage(NET_ERR);
                 } finally {
                     try {
                         if (is != null) {
@@ -301,14 +304,17 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     }
 
     /**
-     * The stored date is replaced only after the archive is unpacked, so an interrupted unpack
-     * leads to another download on the next check.
+     * The stored date is replaced only after the archive is unpacked; a failed unpack shows the
+     * network error dialog and leads to another download on the next check.
      */
     private void handleDownloadData(String urlName){
         new Thread(){
             public void run(){
                 String fileZipPath=getCacheDir().getAbsolutePath()+"/"+CommonMethod.getFileName(urlName);
-                CommonMethod.handleZipFiles(MainActivity.this,fileZipPath);
+                if(!CommonMethod.handleZipFiles(MainActivity.this,fileZipPath)){
+                    handler.sendEmptyMessage(NET_ERR);
+                    return;
+                }
                 SharePreHelper.setLastDate(MainActivity.this,newLastDate);
 
                 ((DictionaryApplication)getApplication()).initDaoSession();

@@ -16,10 +16,14 @@ import com.peltevia.dictionarydlc.sharepre.SharePreHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** The jobs that talk to the server, against the stand-in server in stubs/. */
 public class NetworkJobsTest extends AppTestSupport {
@@ -42,6 +46,7 @@ public class NetworkJobsTest extends AppTestSupport {
         assertEquals("搜索（下载）", app().getLanWord("lb0002"));
         assertEquals("1", SharePreHelper.getCopyFlag(app()));
         startNext(MainActivity.class);
+        waitForDialog(UPDATE_COMPLETE);
     }
 
     @Test
@@ -89,6 +94,28 @@ public class NetworkJobsTest extends AppTestSupport {
         Robolectric.buildActivity(MainActivity.class).setup();
         waitForDialog(FAILED);
         assertEquals(0, downloads());
+    }
+
+    @Test
+    public void failedUpdateShowsTheFailureAndKeepsTheStoredDate() throws IOException {
+        ByteArrayOutputStream archive = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(archive)) {
+            zip.putNextEntry(new ZipEntry("dict_db"));
+            zip.write(new byte[1000000]);
+        }
+        startServer(DATA, LAN);
+        Object[][] faults = {
+                {"/upload/dict_db.zip", null, 0}, // no answer at all
+                {"/upload/dict_db.zip", new byte[100], 200}, // the download breaks off
+                {"/upload/dict_db.zip", Arrays.copyOf(archive.toByteArray(), 100), 100}, // the archive ends early
+                {"/api/words-list!getSQLiteData", "<html></html>".getBytes(UTF_8), 13}}; // not JSON
+        for (Object[] fault : faults) {
+            server.answer((String) fault[0], (byte[]) fault[1], (int) fault[2]);
+            useBundledLanguageTable();
+            Robolectric.buildActivity(MainActivity.class).setup();
+            waitForDialog(FAILED);
+            assertEquals("", SharePreHelper.getLastDate(app()));
+        }
     }
 
     @Test
