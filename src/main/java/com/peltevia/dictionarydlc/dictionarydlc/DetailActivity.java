@@ -57,7 +57,7 @@ public class DetailActivity extends BaseActivity{
         try{
             currentWord=DBManager.getInstance(this).queryWordById(sqlId);
         }catch (Exception e){
-            new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE)
+            new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
                     .setContentText(((DictionaryApplication)getApplication()).getLanWord("lb0041"))
                     .setTitleText("")
                     .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {

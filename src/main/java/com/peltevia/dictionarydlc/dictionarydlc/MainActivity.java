@@ -61,7 +61,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     private int[] tabImgResNormal={R.mipmap.search_normal,R.mipmap.record_normal,R.mipmap.setting_normal,
                     R.mipmap.annex_normal,R.mipmap.about_us_normal};
     private int[] getTabImgResChoose={R.mipmap.search_choosed,R.mipmap.record_choosed,R.mipmap.setting_choosed,
-                    R.mipmap.annex_normal,R.mipmap.about_us_choosed};
+                    R.mipmap.annex_choosed,R.mipmap.about_us_choosed};
     private String[] tabs=new String[5];
     private Class[] clz = {SearchFragment.class,RecordFragment.class,SettingFragment.class,AnnexFragment.class,AboutUsFragment.class};
 
@@ -113,7 +113,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
                 }
                 case NET_ERR: {
                     pDialog.cancel();
-                    pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.SUCCESS_TYPE);
+                    pDialog = new SweetAlertDialog(MainActivity.this, SweetAlertDialog.ERROR_TYPE);
                     pDialog.setContentText(((DictionaryApplication)getApplication()).getLanWord("lb0041"))
                             .setTitleText("")
                             .show();

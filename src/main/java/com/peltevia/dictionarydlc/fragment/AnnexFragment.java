@@ -69,7 +69,7 @@ public class AnnexFragment extends Fragment {
         try{
             annexList = DBManager.getInstance(getActivity()).queryAnnexData();
         }catch (Exception e){
-            SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.SUCCESS_TYPE);
+            SweetAlertDialog dialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE);
             dialog.setContentText(((DictionaryApplication)getActivity().getApplication()).getLanWord("lb0041")).setTitleText("").show();
             return;
         }
@@ -80,17 +80,20 @@ public class AnnexFragment extends Fragment {
             Collections.sort(annexList, new Comparator<DictionaryAppendixBean>() {
                 @Override
                 public int compare(DictionaryAppendixBean o1, DictionaryAppendixBean o2) {
+                    // Values are compared as numbers, so "2" sorts before "10", unlike string
+                    // order. A non-numeric or null displaysort sorts last. Collections.sort is
+                    // stable, so such entries keep their query order.
+                    int i1 = Integer.MAX_VALUE;
+                    int i2 = Integer.MAX_VALUE;
                     try {
-                        // Values are compared as numbers, so "2" sorts before "10", unlike string
-                        // order. A non-numeric or null displaysort makes the pair compare as
-                        // equal. Collections.sort is stable, so such entries keep their query
-                        // order.
-                        int i1 = Integer.parseInt(o1.getDisplaysort());
-                        int i2 = Integer.parseInt(o2.getDisplaysort());
-                        return Integer.compare(i1, i2);
+                        i1 = Integer.parseInt(o1.getDisplaysort());
                     } catch (Exception e){
-                        return 0;
                     }
+                    try {
+                        i2 = Integer.parseInt(o2.getDisplaysort());
+                    } catch (Exception e){
+                    }
+                    return Integer.compare(i1, i2);
                 }
             });
             AnnexAdapter adapter = new AnnexAdapter(getActivity(), annexList);

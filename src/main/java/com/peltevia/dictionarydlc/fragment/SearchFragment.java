@@ -138,7 +138,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
             }
         } catch (Exception e) {
             // Any failure while searching shows a dialog instead of crashing.
-            new SweetAlertDialog(getActivity(), 2)
+            new SweetAlertDialog(getActivity(), SweetAlertDialog.ERROR_TYPE)
                     .setContentText(((DictionaryApplication)getActivity().getApplication()).getLanWord("lb0041"))
                     .setTitleText("").show();
         }

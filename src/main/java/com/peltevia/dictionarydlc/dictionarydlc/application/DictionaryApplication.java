@@ -74,15 +74,15 @@ public class DictionaryApplication extends Application {
     private void initImageLoader(){
         // Decoded images are capped at 720x1280 in memory, and only one size per image is kept.
         // There are three loader threads at NORM_PRIORITY - 2, which is priority 3. The memory
-        // cache is 512*1024*1000 = 524,288,000 bytes. Files go to an unlimited disk cache under
-        // the cache directory, and AuthImageDownloader fetches the images.
+        // cache holds 13% of the app's heap. Files go to an unlimited disk cache under the cache
+        // directory, and AuthImageDownloader fetches the images.
         ImageLoaderConfiguration imageLoaderConfig =
                 new ImageLoaderConfiguration.Builder(this)
                         .memoryCacheExtraOptions(720, 1280)
                         .threadPoolSize(3)
                         .threadPriority(Thread.NORM_PRIORITY - 2)
                         .denyCacheImageMultipleSizesInMemory()
-                        .memoryCache(new LruMemoryCache(512 * 1024 * 1000))
+                        .memoryCache(new LruMemoryCache((int) (Runtime.getRuntime().maxMemory() * 0.13f)))
                         .memoryCacheSize(512 * 1024 * 1000).memoryCacheSizePercentage(13)
                         .imageDownloader(new AuthImageDownloader(DictionaryApplication.this))
                         .diskCache(new UnlimitedDiskCache(new File(this.getCacheDir().getAbsolutePath() + FileConstants.IMAGE_CACHE), null))
