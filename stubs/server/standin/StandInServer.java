@@ -108,8 +108,9 @@ public class StandInServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(path);
-        if (answers.containsKey(path)) {
-            answers.get(path).handle(exchange);
+        HttpHandler given = answers.get(path);
+        if (given != null) {
+            given.handle(exchange);
             return;
         }
         JSONObject data = new JSONObject();
@@ -185,7 +186,8 @@ public class StandInServer {
         }
     }
 
-    private static byte[] zip(String entryName, byte[] content) throws IOException {
+    /** An archive of one entry, as the app's archives are. */
+    public static byte[] zip(String entryName, byte[] content) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             zip.putNextEntry(new ZipEntry(entryName));

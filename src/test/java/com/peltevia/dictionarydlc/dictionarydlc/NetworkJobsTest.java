@@ -16,14 +16,13 @@ import com.peltevia.dictionarydlc.sharepre.SharePreHelper;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Arrays;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
+
+import standin.StandInServer;
 
 /** The jobs that talk to the server, against the stand-in server in stubs/. */
 public class NetworkJobsTest extends AppTestSupport {
@@ -98,16 +97,12 @@ public class NetworkJobsTest extends AppTestSupport {
 
     @Test
     public void failedUpdateShowsTheFailureAndKeepsTheStoredDate() throws IOException {
-        ByteArrayOutputStream archive = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(archive)) {
-            zip.putNextEntry(new ZipEntry("dict_db"));
-            zip.write(new byte[1000000]);
-        }
+        byte[] archive = StandInServer.zip("dict_db", new byte[1000000]);
         startServer(DATA, LAN);
         Object[][] faults = {
                 {"/upload/dict_db.zip", null, 0}, // no answer at all
                 {"/upload/dict_db.zip", new byte[100], 200}, // the download breaks off
-                {"/upload/dict_db.zip", Arrays.copyOf(archive.toByteArray(), 100), 100}, // the archive ends early
+                {"/upload/dict_db.zip", Arrays.copyOf(archive, 100), 100}, // the archive ends early
                 {"/api/words-list!getSQLiteData", "<html></html>".getBytes(UTF_8), 13}}; // not JSON
         for (Object[] fault : faults) {
             server.answer((String) fault[0], (byte[]) fault[1], (int) fault[2]);
