@@ -10,6 +10,7 @@ package com.peltevia.dictionarydlc.dictionarydlc;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -174,10 +175,9 @@ public class SplashActivity extends Activity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        // Only request code 1 is handled, and only the first result is checked. A value of 0 is
-        // PackageManager.PERMISSION_GRANTED.
+        // Only request code 1 is handled, and only the first result is checked.
         if(requestCode==1){
-            if(grantResults[0]==0){
+            if(grantResults[0]==PackageManager.PERMISSION_GRANTED){
                 //允许授权
                 getLanInfo();
             } else{

@@ -100,15 +100,15 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
 
 
     private void settingSearchView() {
-        // The library's R is used for the search view's internal ids. The magnifier icon is
+        // The search view's internal ids come from AppCompat's R. The magnifier icon is
         // removed from its parent to leave only the text field.
-        ImageView searchIvIcon = (ImageView) sv.findViewById(cn.pedant.SweetAlert.R.id.search_mag_icon);
+        ImageView searchIvIcon = (ImageView) sv.findViewById(androidx.appcompat.R.id.search_mag_icon);
         ViewGroup linearLayout = (ViewGroup) searchIvIcon.getParent();
         linearLayout.removeView(searchIvIcon);
         sv.setQueryHint("");
-        EditText editText = (EditText) sv.findViewById(cn.pedant.SweetAlert.R.id.search_src_text);
+        EditText editText = (EditText) sv.findViewById(androidx.appcompat.R.id.search_src_text);
         editText.setTextColor(Color.WHITE);
-        sv.findViewById(cn.pedant.SweetAlert.R.id.search_plate).setBackgroundColor(Color.TRANSPARENT);
+        sv.findViewById(androidx.appcompat.R.id.search_plate).setBackgroundColor(Color.TRANSPARENT);
     }
 
     @Override

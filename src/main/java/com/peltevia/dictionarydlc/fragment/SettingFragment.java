@@ -104,7 +104,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
      * 切换语言
      */
     private void switchLan(String title,String contentText,String cancleText,String confirmText,int intLan){
-        new SweetAlertDialog(getActivity(), 3)
+        new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(title)
                 .setContentText(contentText)
                 .setCancelText(cancleText)
