@@ -2,7 +2,7 @@
  * Shows saved search records as rows of English, Chinese and Tibetan words, each row with a
  * checkbox for picking records. setShowDelete turns the checkboxes on or off for rows built
  * afterwards, and each record's isChoose value sets its box. Ticking a box is reported, with the
- * row position, to the listener given to setOnItemCheckLisenter. The caller owns the list and the
+ * row position, to the listener given to setOnItemCheckListener. The caller owns the list and the
  * selection state: this adapter never writes isChoose back itself.
  */
 package com.peltevia.dictionarydlc.adapter;
@@ -103,14 +103,14 @@ public class SearchRecordAdapter extends BaseAdapter {
 
 					// The box state is set before this listener is attached, so restoring isChoose
 					// does not fire the callback and only a user's tick does, passing the captured
-					// row position. setOnItemCheckLisenter must have been called before any box
+					// row position. setOnItemCheckListener must have been called before any box
 					// can change.
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
 						//调用checkbox状态改变回调函数
 						
-						onItemCheckLisenter.onItemClick(buttonView, position, isChecked);
+						onItemCheckListener.onItemClick(buttonView, position, isChecked);
 					}
 					
 				});
@@ -118,9 +118,9 @@ public class SearchRecordAdapter extends BaseAdapter {
 	}
 	
 	//checkbox状态改变回调
-	private OnItemCheckLisenter onItemCheckLisenter;
+	private OnItemCheckListener onItemCheckListener;
 	//checkbox状态改变回调接口
-	public interface OnItemCheckLisenter {
+	public interface OnItemCheckListener {
 		/**
 		 * position is the row index in the current list, and isChecked is the box's new state.
 		 */
@@ -128,10 +128,10 @@ public class SearchRecordAdapter extends BaseAdapter {
 	}
 	/**
 	 * 设置checkbox状态改变回调函数
-	 * @param onItemCheckLisenter checkbox状态改变回调函数
+	 * @param onItemCheckListener checkbox状态改变回调函数
 	 */
-	public void setOnItemCheckLisenter(OnItemCheckLisenter onItemCheckLisenter) {
-		this.onItemCheckLisenter = onItemCheckLisenter;
+	public void setOnItemCheckListener(OnItemCheckListener onItemCheckListener) {
+		this.onItemCheckListener = onItemCheckListener;
 	}
 	
 	/**

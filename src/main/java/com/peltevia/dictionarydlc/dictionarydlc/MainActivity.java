@@ -60,7 +60,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
      */
     private int[] tabImgResNormal={R.mipmap.search_normal,R.mipmap.record_normal,R.mipmap.setting_normal,
                     R.mipmap.annex_normal,R.mipmap.about_us_normal};
-    private int[] getTabImgResChoose={R.mipmap.search_choosed,R.mipmap.record_choosed,R.mipmap.setting_choosed,
+    private int[] tabImgResChoose={R.mipmap.search_choosed,R.mipmap.record_choosed,R.mipmap.setting_choosed,
                     R.mipmap.annex_choosed,R.mipmap.about_us_choosed};
     private String[] tabs=new String[5];
     private Class[] clz = {SearchFragment.class,RecordFragment.class,SettingFragment.class,AnnexFragment.class,AboutUsFragment.class};
@@ -196,7 +196,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         // Tab 0 is drawn as selected because it is the current tab when the host starts.
         if(pos==0){
             tv.setTextColor(Color.parseColor("#112984"));
-            iv.setImageResource(getTabImgResChoose[pos]);
+            iv.setImageResource(tabImgResChoose[pos]);
         }else{
             tv.setTextColor(Color.parseColor("#575759"));
             iv.setImageResource(tabImgResNormal[pos]);
@@ -220,7 +220,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
             TextView tv=(TextView)childTabView.findViewById(R.id.mainfoot_tv);
             if(i == tabHost.getCurrentTab()) {
                 tv.setTextColor(Color.parseColor("#112984"));
-                iv.setImageResource(getTabImgResChoose[i]);
+                iv.setImageResource(tabImgResChoose[i]);
             } else {
                 tv.setTextColor(Color.parseColor("#575759"));
                 iv.setImageResource(tabImgResNormal[i]);
@@ -385,26 +385,26 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
      * Static, so the count is shared across instances and is reset one second after each press by
      * its own timer.
      */
-    private static int BACK_CLICK_NUMBER=0;
+    private static int backClickNumber=0;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            BACK_CLICK_NUMBER++;
+            backClickNumber++;
 
             Timer timer=new Timer();
             timer.schedule(new TimerTask(){
                 @Override
                 public void run(){
-                    BACK_CLICK_NUMBER=0;
+                    backClickNumber=0;
                 }
             }, 1000);
 
             // First press within the second shows a hint; a second press within one second ends
             // the whole process.
-            if(BACK_CLICK_NUMBER==1){
+            if(backClickNumber==1){
                 Toast.makeText(this, ((DictionaryApplication)getApplication()).getLanWord("lb0042"), Toast.LENGTH_SHORT).show();
-            }else if(BACK_CLICK_NUMBER==2){
+            }else if(backClickNumber==2){
                 System.exit(0);
             }
 

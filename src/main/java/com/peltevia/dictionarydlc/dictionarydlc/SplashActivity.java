@@ -70,7 +70,7 @@ public class SplashActivity extends Activity {
                         public void onClick(SweetAlertDialog sweetAlertDialog) {
                             sweetAlertDialog.dismissWithAnimation();
                             //同意用户协议 开始同意分则的操作
-                            SplashActivity.this.initPP();
+                            SplashActivity.this.initPrivacyPolicy();
                         }
                     })
                     .setCancelClickListener(new SweetAlertDialog.OnSweetClickListener() {
@@ -82,13 +82,13 @@ public class SplashActivity extends Activity {
                     })
                     .show();
             // Returning here holds off the language load until both dialogs are accepted, because
-            // initPP's confirm button calls getLanInfo.
+            // initPrivacyPolicy's confirm button calls getLanInfo.
             return;
         }
         getLanInfo();
     }
 
-    private void initPP(){
+    private void initPrivacyPolicy(){
         SweetAlertDialog sweetAlertDialog2 = new SweetAlertDialog(this, SweetAlertDialog.WARNING_TYPE);
         sweetAlertDialog2.setTitleText(getString(R.string.pp_title))
                 .setContentText(getString(R.string.pp_content))

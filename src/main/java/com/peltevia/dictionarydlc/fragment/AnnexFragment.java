@@ -38,7 +38,7 @@ public class AnnexFragment extends Fragment {
      * directly.
      */
     private List<DictionaryAppendixBean> annexList;
-    private ListView recodListView;
+    private ListView annexListView;
 
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container, Bundle savedInstanceState) {
@@ -52,8 +52,8 @@ public class AnnexFragment extends Fragment {
     private void init(View contentView){
         TextView mainTv = (TextView) contentView.findViewById(R.id.fr_main_title);
         mainTv.setText(((DictionaryApplication)getActivity().getApplication()).getLanWord("lb0043"));
-        recodListView = (ListView) contentView.findViewById(R.id.fr_lv);
-        recodListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        annexListView = (ListView) contentView.findViewById(R.id.fr_lv);
+        annexListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Passes the raw imgurl string and leaves parsing to the gallery screen.
@@ -97,7 +97,7 @@ public class AnnexFragment extends Fragment {
                 }
             });
             AnnexAdapter adapter = new AnnexAdapter(getActivity(), annexList);
-            recodListView.setAdapter(adapter);
+            annexListView.setAdapter(adapter);
         }
     }
 

@@ -34,7 +34,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
 
     private TextView mainTitleTv;//标题
     private TextView deleteTv;//编辑/完成
-    private ListView recodListView;//记录列表
+    private ListView recordListView;//记录列表
     /**
      * True while the delete bar is shown. Toggled only by handleModifyBtn and reset by
      * returnState.
@@ -47,7 +47,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
     private boolean isAllChoose;//是否已经全选
     private TextView choseBarTv;//全选
     private TextView noticeTv;//数据为空时显示
-    private ImageView choseBarDelTv;//删除
+    private ImageView choseBarDelIv;//删除
     private RelativeLayout deleteBarLayout;//删除操作栏
     private List<RecordWordBean> recordList;//记录数据
     private SearchRecordAdapter searchRecordAdapter;//记录适配器
@@ -69,18 +69,18 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
         mainTitleTv.setText(((DictionaryApplication) getActivity().getApplication()).getLanWord("lb0044"));
         deleteTv.setText(((DictionaryApplication) getActivity().getApplication()).getLanWord("lb0012"));
         choseBarTv = view.findViewById(R.id.fr_chosebar_tv);
-        choseBarDelTv = view.findViewById(R.id.fr_chosebar_delete_tv);
+        choseBarDelIv = view.findViewById(R.id.fr_chosebar_delete_tv);
         choseBarTv.setText(((DictionaryApplication) getActivity().getApplication()).getLanWord("lb0014"));
         deleteTv.setOnClickListener(this);
-        choseBarDelTv.setOnClickListener(this);
-        choseBarDelTv.setEnabled(false);
+        choseBarDelIv.setOnClickListener(this);
+        choseBarDelIv.setEnabled(false);
         deleteBarLayout = view.findViewById(R.id.fr_delete_bar_layout);
         noticeTv = view.findViewById(R.id.fr_notice);
         noticeTv.setText(((DictionaryApplication) getActivity().getApplication()).getLanWord("lb0017"));
-        recodListView = view.findViewById(R.id.fr_lv);
+        recordListView = view.findViewById(R.id.fr_lv);
         selectAllBtn = view.findViewById(R.id.fr_chosebar_iv);
         selectAllBtn.setOnClickListener(this);
-        recodListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        recordListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 
@@ -130,7 +130,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
         recordList = DBManager.getInstance(getActivity()).queryRecordData();
         isShowNotice();
         searchRecordAdapter = new SearchRecordAdapter(getActivity(), recordList);
-        searchRecordAdapter.setOnItemCheckLisenter(new SearchRecordAdapter.OnItemCheckLisenter() {
+        searchRecordAdapter.setOnItemCheckListener(new SearchRecordAdapter.OnItemCheckListener() {
             @Override
             public void onItemClick(CompoundButton view, int position, boolean isCheck) {
                 if (isCheck) {
@@ -141,7 +141,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
                 checkChoose();
             }
         });
-        recodListView.setAdapter(searchRecordAdapter);
+        recordListView.setAdapter(searchRecordAdapter);
     }
 
     /**
@@ -151,10 +151,10 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
     private void isShowNotice() {
         if (recordList != null && recordList.size() > 0) {
             noticeTv.setVisibility(View.GONE);
-            recodListView.setVisibility(View.VISIBLE);
+            recordListView.setVisibility(View.VISIBLE);
         } else {
             noticeTv.setVisibility(View.VISIBLE);
-            recodListView.setVisibility(View.GONE);
+            recordListView.setVisibility(View.GONE);
         }
     }
 
@@ -184,9 +184,9 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
             isAllChoose = false;
         }
         if (selectCount > 0) {
-            choseBarDelTv.setEnabled(true);
+            choseBarDelIv.setEnabled(true);
         } else {
-            choseBarDelTv.setEnabled(false);
+            choseBarDelIv.setEnabled(false);
         }
     }
 
@@ -242,17 +242,17 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
             return;
         }
         if (isAllChoose) {
-            setAllVisibilityFlag(0);
+            setAllChooseFlag(0);
             searchRecordAdapter.notifyDataSetChanged();
             selectAllBtn.setImageResource(R.mipmap.chose_03);
             isAllChoose = false;
-            choseBarDelTv.setEnabled(false);
+            choseBarDelIv.setEnabled(false);
         } else {
-            setAllVisibilityFlag(1);
+            setAllChooseFlag(1);
             searchRecordAdapter.notifyDataSetChanged();
             selectAllBtn.setImageResource(R.mipmap.chose_06);
             isAllChoose = true;
-            choseBarDelTv.setEnabled(true);
+            choseBarDelIv.setEnabled(true);
         }
     }
 
@@ -285,14 +285,14 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
             if (!visibility) {
                 // Leaving edit mode clears every selection, so stale checks do not reappear on the
                 // next edit.
-                setAllVisibilityFlag(0);
+                setAllChooseFlag(0);
                 isAllChoose = false;
             }
         }
         searchRecordAdapter.notifyDataSetChanged();
     }
 
-    private void setAllVisibilityFlag(int intFlag) {
+    private void setAllChooseFlag(int intFlag) {
         if (recordList != null && recordList.size() > 0) {
             for (RecordWordBean rwb : recordList) {
                 rwb.setIsChoose(intFlag);
@@ -317,7 +317,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
     private void returnState() {
         deleteState = false;
         setDeleteFlagVisibility(false);
-        setAllVisibilityFlag(0);
+        setAllChooseFlag(0);
         deleteBarLayout.setVisibility(View.GONE);
         selectAllBtn.setImageResource(R.mipmap.chose_03);
         recordList = DBManager.getInstance(getActivity()).queryRecordData();
@@ -326,7 +326,7 @@ public class RecordFragment extends Fragment implements View.OnClickListener {
         searchRecordAdapter.setRwbList(recordList);
         searchRecordAdapter.notifyDataSetChanged();
         isAllChoose = false;
-        choseBarDelTv.setEnabled(false);
+        choseBarDelIv.setEnabled(false);
         deleteTv.setText(((DictionaryApplication) getActivity().getApplication()).getLanWord("lb0012"));
         isShowNotice();
     }

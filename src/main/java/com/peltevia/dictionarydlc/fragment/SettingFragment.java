@@ -103,11 +103,11 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
     /**
      * 切换语言
      */
-    private void switchLan(String title,String contentText,String cancleText,String confirmText,int intLan){
+    private void switchLan(String title,String contentText,String cancelText,String confirmText,int intLan){
         new SweetAlertDialog(getActivity(), SweetAlertDialog.WARNING_TYPE)
                 .setTitleText(title)
                 .setContentText(contentText)
-                .setCancelText(cancleText)
+                .setCancelText(cancelText)
                 .setConfirmText(confirmText)
                 .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
                     @Override

@@ -50,7 +50,7 @@ public class DictionaryApplication extends Application {
     public void onCreate() {
         super.onCreate();
         initDaoSession();
-        initRecodDaoSession();
+        initRecordDaoSession();
         // createFromAsset throws when the asset is missing, so each font file must ship in assets
         // or application startup fails.
         tibFontFace = Typeface.createFromAsset(this.getAssets(), "himalaya_tib.ttf" );
@@ -65,10 +65,10 @@ public class DictionaryApplication extends Application {
         daoSession = new DaoMaster(db).newSession();
     }
 
-    private void initRecodDaoSession(){
-        DaoMaster.DevOpenHelper recodHelper = new DaoMaster.DevOpenHelper(this, DB_RECORD_NAME);
-        Database recodDb = recodHelper.getWritableDb();
-        recordDaoSession = new DaoMaster(recodDb).newSession();
+    private void initRecordDaoSession(){
+        DaoMaster.DevOpenHelper recordHelper = new DaoMaster.DevOpenHelper(this, DB_RECORD_NAME);
+        Database recordDb = recordHelper.getWritableDb();
+        recordDaoSession = new DaoMaster(recordDb).newSession();
     }
 
     private void initImageLoader(){
