@@ -61,9 +61,9 @@ public class AnnexAdapter extends BaseAdapter {
 		// widget can add it itself.
 		View itemView = LayoutInflater.from(context).inflate(
 				R.layout.item_annex, parent, false);
-		TextView enTv = (TextView)itemView.findViewById(R.id.ia_en_tv);
-		TextView cnTv = (TextView)itemView.findViewById(R.id.ia_cn_tv);
-		TextView tibTv = (TextView)itemView.findViewById(R.id.ia_tib_tv);
+		TextView enTv = itemView.findViewById(R.id.ia_en_tv);
+		TextView cnTv = itemView.findViewById(R.id.ia_cn_tv);
+		TextView tibTv = itemView.findViewById(R.id.ia_tib_tv);
 		enTv.setText(annexList.get(position).getEnname());
 		cnTv.setText(annexList.get(position).getCnname());
 		tibTv.setText(annexList.get(position).getTibname());

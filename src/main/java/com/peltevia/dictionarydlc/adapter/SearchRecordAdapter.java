@@ -60,10 +60,10 @@ public class SearchRecordAdapter extends BaseAdapter {
 		
 		View itemView = LayoutInflater.from(context).inflate(
 				R.layout.item_record_result, parent, false);
-		TextView enTv = (TextView)itemView.findViewById(R.id.irs_en_tv);
-		TextView cnTv = (TextView)itemView.findViewById(R.id.irs_cn_tv);
-		TextView tibTv = (TextView)itemView.findViewById(R.id.irs_tib_tv);
-		CheckBox box = (CheckBox)itemView.findViewById(R.id.irs_cb);
+		TextView enTv = itemView.findViewById(R.id.irs_en_tv);
+		TextView cnTv = itemView.findViewById(R.id.irs_cn_tv);
+		TextView tibTv = itemView.findViewById(R.id.irs_tib_tv);
+		CheckBox box = itemView.findViewById(R.id.irs_cb);
 		
 		enTv.setText(rwbList.get(position).getEnWords());
 		// The application context must be a DictionaryApplication, which supplies the typeface for

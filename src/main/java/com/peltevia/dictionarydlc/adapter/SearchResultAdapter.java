@@ -58,9 +58,9 @@ public class SearchResultAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View itemView = LayoutInflater.from(context).inflate(
 				R.layout.item_search_result, parent, false);
-		TextView enTv = (TextView)itemView.findViewById(R.id.isr_en_tv);
-		TextView cnTv = (TextView)itemView.findViewById(R.id.isr_cn_tv);
-		TextView tibTv = (TextView)itemView.findViewById(R.id.isr_tib_tv);
+		TextView enTv = itemView.findViewById(R.id.isr_en_tv);
+		TextView cnTv = itemView.findViewById(R.id.isr_cn_tv);
+		TextView tibTv = itemView.findViewById(R.id.isr_tib_tv);
 		
 		// Default text for each view, which the switch below overwrites for codes 0 to 2.
 		enTv.setText(dwbList.get(position).getEnWords());

@@ -27,9 +27,9 @@ public class AnnexGalleryActivity extends BaseActivity {
 
         setContentLayout(R.layout.activity_annex_gallery);
 
-        TextView tv = (TextView)findViewById(R.id.ang_main_title);
+        TextView tv = findViewById(R.id.ang_main_title);
         tv.setText(((DictionaryApplication)getApplication()).getLanWord("lb0043"));
-        ImageView backBtn = (ImageView)findViewById(R.id.ang_backbtn);
+        ImageView backBtn = findViewById(R.id.ang_backbtn);
         backBtn.setOnClickListener(new View.OnClickListener(){
 
             @Override
@@ -59,7 +59,7 @@ if(imageUrlsJson != null && !imageUrlsJson.equals("")){
             }
         });
 
-        mViewPager = (GalleryViewPager) findViewById(R.id.viewer);
+        mViewPager = findViewById(R.id.viewer);
         // Keeps up to five pages on each side of the current one alive, so nearby images are not
         // reloaded when swiping back.
         mViewPager.setOffscreenPageLimit(5);

@@ -15,7 +15,7 @@ public class AnnexImageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_annex_image);
         String imagePath=getIntent().getStringExtra("imageUrlsJson");
-        ImageView imageView=(ImageView)findViewById(R.id.ai_iv);
+        ImageView imageView=findViewById(R.id.ai_iv);
         // A missing extra is concatenated as the text "null", producing a URL ending in "null".
         ImageLoader.getInstance().displayImage("https://app-server.example"+imagePath, imageView);
 

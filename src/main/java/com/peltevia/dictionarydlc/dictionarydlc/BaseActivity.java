@@ -25,7 +25,7 @@ public class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        base_content = (LinearLayout) findViewById(R.id.ab_ll);
+        base_content = findViewById(R.id.ab_ll);
         // On KitKat and later the status bar is made translucent, so content is padded down by its
         // height to avoid sitting under it.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {

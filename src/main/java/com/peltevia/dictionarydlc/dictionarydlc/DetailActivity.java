@@ -82,13 +82,13 @@ public class DetailActivity extends BaseActivity{
         insertRecord.setIsChoose(0);
         DBManager.getInstance(this).insertRecordData(insertRecord);
 
-        mainTitleTv=(TextView)findViewById(R.id.ad_main_title);
+        mainTitleTv=findViewById(R.id.ad_main_title);
         mainTitleTv.setText(((DictionaryApplication)getApplication()).getLanWord("lb0002"));
 
-        backBtn=(ImageView)findViewById(R.id.ad_backbtn);
-        enTv=(TextView)findViewById(R.id.ad_en_tv);
-        cnTv=(TextView)findViewById(R.id.ad_cn_tv);
-        tibTv=(TextView)findViewById(R.id.ad_tib_tv);
+        backBtn=findViewById(R.id.ad_backbtn);
+        enTv=findViewById(R.id.ad_en_tv);
+        cnTv=findViewById(R.id.ad_cn_tv);
+        tibTv=findViewById(R.id.ad_tib_tv);
         enTv.setText(currentWord.getEnWords());
         enTv.setTypeface(((DictionaryApplication)getApplicationContext()).getEnFontFace());
         cnTv.setText(currentWord.getCnWords());
@@ -96,9 +96,9 @@ public class DetailActivity extends BaseActivity{
         tibTv.setText(currentWord.getTibWords());
         tibTv.setTypeface(((DictionaryApplication)getApplicationContext()).getTibFontFace());
 
-        descripTitleTv=(TextView)findViewById(R.id.ad_descrip_title);
+        descripTitleTv=findViewById(R.id.ad_descrip_title);
         descripTitleTv.setText(((DictionaryApplication)getApplication()).getLanWord("lb0045"));
-        descripView=(WebView)findViewById(R.id.ad_descrip);
+        descripView=findViewById(R.id.ad_descrip);
 
         // The description is HTML rendered with an empty base URL.
         descripView.loadDataWithBaseURL("",currentWord.getTibDescripHtml(),"text/html","utf-8",null);

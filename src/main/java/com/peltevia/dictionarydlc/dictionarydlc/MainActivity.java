@@ -136,9 +136,9 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     private void initView(){
         setContentView(R.layout.activity_main);
 
-        mainFootParent=(LinearLayout)findViewById(R.id.main_tabcontent);
+        mainFootParent=findViewById(R.id.main_tabcontent);
 
-        tabHost = (MyFragmentTabHost) findViewById(R.id.main_tabhost);
+        tabHost = findViewById(R.id.main_tabhost);
         tabHost.setup(this, getSupportFragmentManager(), R.id.main_content);
         tabHost.getTabWidget().setDividerDrawable(null);
         tabHost.setOnTabChangedListener(this);
@@ -171,7 +171,7 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
             tabHost.setTag(i);
             // The indicator view for tab i exists only after addTab, so it is looked up here
             // rather than before.
-            TextView textView=(TextView)tabWidget.getChildAt(i).findViewById(R.id.mainfoot_tv);
+            TextView textView=tabWidget.getChildAt(i).findViewById(R.id.mainfoot_tv);
             switch (lanType){
                 case 0:
                     textView.setTypeface(((DictionaryApplication)getApplicationContext()).getCnFontFace());
@@ -189,8 +189,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
     private View getTabView(int pos){
         View view = LayoutInflater.from(this).inflate(R.layout.foot_maintab_view,
                 mainFootParent,false);
-        TextView tv=(TextView)view.findViewById(R.id.mainfoot_tv);
-        ImageView iv=(ImageView)view.findViewById(R.id.mainfoot_iv);
+        TextView tv=view.findViewById(R.id.mainfoot_tv);
+        ImageView iv=view.findViewById(R.id.mainfoot_iv);
 
         tv.setText(tabs[pos]);
         // Tab 0 is drawn as selected because it is the current tab when the host starts.
@@ -216,8 +216,8 @@ public class MainActivity extends FragmentActivity implements TabHost.OnTabChang
         TabWidget tabWidget = tabHost.getTabWidget();
         for(int i = 0; i < tabWidget.getTabCount(); i++) {
             View childTabView = tabWidget.getChildAt(i);
-            ImageView iv = (ImageView)childTabView.findViewById(R.id.mainfoot_iv);
-            TextView tv=(TextView)childTabView.findViewById(R.id.mainfoot_tv);
+            ImageView iv = childTabView.findViewById(R.id.mainfoot_iv);
+            TextView tv=childTabView.findViewById(R.id.mainfoot_tv);
             if(i == tabHost.getCurrentTab()) {
                 tv.setTextColor(Color.parseColor("#112984"));
                 iv.setImageResource(tabImgResChoose[i]);

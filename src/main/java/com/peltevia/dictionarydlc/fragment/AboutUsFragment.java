@@ -31,9 +31,9 @@ public class AboutUsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_aboutus, container, false);
-        mainTitleTv = (TextView) view.findViewById(R.id.fa_main_title);
+        mainTitleTv = view.findViewById(R.id.fa_main_title);
         mainTitleTv.setText(((DictionaryApplication)getActivity().getApplication()).getLanWord("lb0030"));
-        webView = (WebView) view.findViewById(R.id.fa_wv);
+        webView = view.findViewById(R.id.fa_wv);
         WebSettings settings = webView.getSettings();
         // LOAD_NO_CACHE fetches the page from the network on every load.
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);

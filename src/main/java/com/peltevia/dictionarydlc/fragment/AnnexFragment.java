@@ -50,9 +50,9 @@ public class AnnexFragment extends Fragment {
     }
 
     private void init(View contentView){
-        TextView mainTv = (TextView) contentView.findViewById(R.id.fr_main_title);
+        TextView mainTv = contentView.findViewById(R.id.fr_main_title);
         mainTv.setText(((DictionaryApplication)getActivity().getApplication()).getLanWord("lb0043"));
-        annexListView = (ListView) contentView.findViewById(R.id.fr_lv);
+        annexListView = contentView.findViewById(R.id.fr_lv);
         annexListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -62,7 +62,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mainView = inflater.inflate(R.layout.fragment_search, container, false);
-        TextView mainTitleTv = (TextView) mainView.findViewById(R.id.fs_main_title);
+        TextView mainTitleTv = mainView.findViewById(R.id.fs_main_title);
         ((DictionaryApplication)getActivity().getApplication()).getLanWordTv(mainTitleTv,"lb0002");
         sv = mainView.findViewById(R.id.search_sv);
         // Keeps the keyboard from opening as soon as the screen is shown.
@@ -102,11 +102,11 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
     private void settingSearchView() {
         // The search view's internal ids come from AppCompat's R. The magnifier icon is
         // removed from its parent to leave only the text field.
-        ImageView searchIvIcon = (ImageView) sv.findViewById(androidx.appcompat.R.id.search_mag_icon);
+        ImageView searchIvIcon = sv.findViewById(androidx.appcompat.R.id.search_mag_icon);
         ViewGroup linearLayout = (ViewGroup) searchIvIcon.getParent();
         linearLayout.removeView(searchIvIcon);
         sv.setQueryHint("");
-        EditText editText = (EditText) sv.findViewById(androidx.appcompat.R.id.search_src_text);
+        EditText editText = sv.findViewById(androidx.appcompat.R.id.search_src_text);
         editText.setTextColor(Color.WHITE);
         sv.findViewById(androidx.appcompat.R.id.search_plate).setBackgroundColor(Color.TRANSPARENT);
     }
@@ -212,7 +212,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
      * 初始化游标
      */
     private void InitImageView(View mainView) {
-        cursor = (ImageView) mainView.findViewById(R.id.search_cursor);
+        cursor = mainView.findViewById(R.id.search_cursor);
         intImgWidth = cursor.getDrawable().getIntrinsicWidth();
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -236,7 +236,7 @@ public class SearchFragment extends Fragment implements SearchView.OnQueryTextLi
         ((DictionaryApplication)getActivity().getApplication()).getLanWordTv(topTab2,"lb0008");
         ((DictionaryApplication)getActivity().getApplication()).getLanWordTv(topTab3,"lb0009");
         ((DictionaryApplication)getActivity().getApplication()).getLanWordTv(topTab4,"lb0010");
-        ((View)radioGroup.getChildAt(0)).performClick();
+        radioGroup.getChildAt(0).performClick();
     }
 
     private class MyOnCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
