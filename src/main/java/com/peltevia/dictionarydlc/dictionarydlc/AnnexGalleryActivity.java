@@ -38,32 +38,32 @@ public class AnnexGalleryActivity extends BaseActivity {
             }
         });
         String imageUrlsJson = getIntent().getStringExtra("imageUrlsJson");
-// A missing or empty extra leaves the pager without an adapter, so the screen shows only the title
-// bar.
-if(imageUrlsJson != null && !imageUrlsJson.equals("")){
-        // The JSON may arrive HTML-escaped; the quotes must be restored before parsing or the
-        // array cannot be read.
-        if (imageUrlsJson.contains("&quot;")) {
-            //判断是否包含双引号的转义字符。
-            imageUrlsJson = imageUrlsJson.replaceAll("&quot;", "\"");
-        }
-        List<String> imageUrlsData=JSON.parseArray(imageUrlsJson, String.class);
-        for (int i=0;i<imageUrlsData.size();i++){
-            imageUrlsData.set(i,"https://app-server.example"+imageUrlsData.get(i));
-        }
-        UrlPagerAdapter urlPagerAdapter = new UrlPagerAdapter(this, imageUrlsData);
-
-        urlPagerAdapter.setOnItemChangeListener(new BasePagerAdapter.OnItemChangeListener() {
-            @Override
-            public void onItemChange(int currentPosition) {
+        // A missing or empty extra leaves the pager without an adapter, so the screen shows only the
+        // title bar.
+        if(imageUrlsJson != null && !imageUrlsJson.equals("")){
+            // The JSON may arrive HTML-escaped; the quotes must be restored before parsing or the
+            // array cannot be read.
+            if (imageUrlsJson.contains("&quot;")) {
+                //判断是否包含双引号的转义字符。
+                imageUrlsJson = imageUrlsJson.replaceAll("&quot;", "\"");
             }
-        });
+            List<String> imageUrlsData=JSON.parseArray(imageUrlsJson, String.class);
+            for (int i=0;i<imageUrlsData.size();i++){
+                imageUrlsData.set(i,"https://app-server.example"+imageUrlsData.get(i));
+            }
+            UrlPagerAdapter urlPagerAdapter = new UrlPagerAdapter(this, imageUrlsData);
 
-        mViewPager = findViewById(R.id.viewer);
-        // Keeps up to five pages on each side of the current one alive, so nearby images are not
-        // reloaded when swiping back.
-        mViewPager.setOffscreenPageLimit(5);
-        mViewPager.setAdapter(urlPagerAdapter);
-}
+            urlPagerAdapter.setOnItemChangeListener(new BasePagerAdapter.OnItemChangeListener() {
+                @Override
+                public void onItemChange(int currentPosition) {
+                }
+            });
+
+            mViewPager = findViewById(R.id.viewer);
+            // Keeps up to five pages on each side of the current one alive, so nearby images are
+            // not reloaded when swiping back.
+            mViewPager.setOffscreenPageLimit(5);
+            mViewPager.setAdapter(urlPagerAdapter);
+        }
     }
 }
